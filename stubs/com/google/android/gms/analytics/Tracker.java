@@ -1,0 +1,31 @@
+// Stand-in for Google Play services analytics' Tracker, which no registry here serves. It keeps
+// the fields set on it and logs each hit, with those fields, under the tag "GoogleAnalytics"
+// instead of sending it.
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+public class Tracker {
+	private final Map<String, String> fields = new TreeMap<String, String>();
+
+	Tracker(String trackingId) {
+		fields.put("&tid", trackingId);
+	}
+
+	public void set(String key, String value) {
+		fields.put(key, value);
+	}
+
+	public void setScreenName(String screenName) {
+		set("&cd", screenName);
+	}
+
+	public void send(Map<String, String> params) {
+		Map<String, String> hit = new TreeMap<String, String>(fields);
+		hit.putAll(params);
+		Log.i("GoogleAnalytics", "hit " + hit);
+	}
+}
