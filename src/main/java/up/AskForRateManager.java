@@ -40,7 +40,7 @@ final class AskForRateManager {
 	 * Counts this launch and shows the prompt when it is due.
 	 */
 	public static final void start() {
-		SharedPreferences prefs = Core.application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		SharedPreferences prefs = prefs();
 		if (prefs.getBoolean(KEY_DONE, false)) {
 			return;
 		}
@@ -80,6 +80,10 @@ final class AskForRateManager {
 	 * Remembers that the player rated the game or declined, so that start() asks no more.
 	 */
 	private static final void setDone() {
-		Core.application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_DONE, true).apply();
+		prefs().edit().putBoolean(KEY_DONE, true).apply();
+	}
+
+	private static final SharedPreferences prefs() {
+		return Core.application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 }

@@ -30,13 +30,11 @@ public class GoogleAnalyticsTracker {
 		Log.i(TAG, "pageview " + page);
 	}
 
-	public boolean dispatch() {
+	public void dispatch() {
 		for (String page : pageViews) {
 			Log.i(TAG, "sent pageview " + page + " to " + accountId);
 		}
-		boolean sent = !pageViews.isEmpty();
 		pageViews.clear();
-		return sent;
 	}
 
 	public void stopSession() {
