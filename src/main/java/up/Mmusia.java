@@ -200,7 +200,7 @@ public final class Mmusia {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         if (url.equals("close://")) {
-                            ald.hide();
+                            ald.dismiss();
                         }else {
                             try {
                                 view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

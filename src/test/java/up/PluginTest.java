@@ -205,6 +205,7 @@ public class PluginTest {
 		assertEquals("https://example.com/", view.getDataString());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "close://");
 		assertFalse(dialog.isShowing());
+		assertTrue(shadowOf(dialog).hasBeenDismissed());
 	}
 
 	@Test
