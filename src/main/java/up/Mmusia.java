@@ -190,7 +190,7 @@ public final class Mmusia {
 
                 // The dialog only exists after show(), so it is handed to the client through
                 // set(). set() returns the client itself, which allows the chained call.
-                WebViewClient mWebViewClient = (new WebViewClient(){
+                web.setWebViewClient(new WebViewClient(){
                     AlertDialog ald;
                     public WebViewClient set(AlertDialog ald) {
                         this.ald = ald;
@@ -210,9 +210,7 @@ public final class Mmusia {
                         }
                         return true;
                     }
-                }).set(ald);
-
-                web.setWebViewClient(mWebViewClient);
+                }.set(ald));
                 ald.setView(web, 0, 0, 0, 0);
                 ((ViewGroup) web.getParent()).setPadding(0, 0, 0, 0);
 
