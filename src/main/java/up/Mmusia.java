@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -140,9 +141,9 @@ public final class Mmusia {
 		public void run() {
             try {
             	MMUSIA.IS_AMAZON = Core.metaIsAmazon;
-    			// Below SDK 20, app_icon is always used. From 20, the mmusia_notif drawable is
-    			// used when it exists, meaning getRDrawable returned non-zero.
-    			if (Core.getAndroidSDKVersion()>=20){
+    			// Below KitKat Watch (SDK 20), app_icon is always used. From there, the mmusia_notif
+    			// drawable is used when it exists, meaning getRDrawable returned non-zero.
+    			if (Core.getAndroidSDKVersion()>=Build.VERSION_CODES.KITKAT_WATCH){
     				int iconId = Core.getRDrawable("mmusia_notif");
     				if (iconId != 0){
     					MCommon.iconFileName = "mmusia_notif";
