@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The jobs of shared/JOBS.md, each through the application and activity that the manifest names,
- * then the rules they rest on.
+ * Each job of the plug-in, through the application and activity that the manifest names, then the
+ * rules the jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginTest {
